@@ -147,7 +147,7 @@ public class CCNotifitionService extends Service {
 		Notification  not = new Notification(R.drawable.icon, mmessage, System.currentTimeMillis());
 		not.defaults = 1;
 		 Intent intent = new Intent(Intent.ACTION_MAIN);
-		 intent.setClassName(this, "com.shenxiuinfo.sg.sg");
+		 intent.setClassName(this, "com.fenromex.zgagj.cyqq.sg");
 		 intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		 PendingIntent pendingintent = PendingIntent.getActivity(this, 0, intent, 0);

@@ -256,7 +256,8 @@ public class InstrumentationWrapper extends Instrumentation {
      * same number.
      */
     @Override
-    public Application newApplication(ClassLoader cl, String className, Context context) {
+    public Application newApplication(ClassLoader cl, String className, Context context)
+            throws InstantiationException, IllegalAccessException, ClassNotFoundException {
         // No catch here, so a failure from either delegate reaches the framework, while finally
         // still releases slot 0.
         try {
@@ -297,7 +298,7 @@ public class InstrumentationWrapper extends Instrumentation {
      */
     @Override
     public Activity newActivity(Class<?> clazz, Context context, IBinder token, Application application, Intent intent, ActivityInfo info, CharSequence title, Activity parent, String id, Object
-            lastNonConfigurationInstance) {
+            lastNonConfigurationInstance) throws InstantiationException, IllegalAccessException {
 
         try {
             if (callGuard.tryEnter(2)) {
@@ -316,7 +317,8 @@ public class InstrumentationWrapper extends Instrumentation {
      * Slot 3. Same shape as the overload above: no catch, slot released in finally.
      */
     @Override
-    public Activity newActivity(ClassLoader cl, String className, Intent intent) {
+    public Activity newActivity(ClassLoader cl, String className, Intent intent)
+            throws InstantiationException, IllegalAccessException, ClassNotFoundException {
         try {
             if (callGuard.tryEnter(3)) {
                 return hookedInstrumentation.newActivity(cl, className, intent);
@@ -578,7 +580,6 @@ public class InstrumentationWrapper extends Instrumentation {
     /**
      * Slot 20. Fragment target, no options Bundle.
      */
-    @Override
     public ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token, android.app.Fragment target, Intent intent, int requestCode) {
         // Stays null if the lookup or the invoke fails, so the caller gets null in that case as
         // well as when the delegate itself returns null.
@@ -610,7 +611,6 @@ public class InstrumentationWrapper extends Instrumentation {
      * Slot 21. Fragment target with an options Bundle; the reflected signature must list the same
      * parameter types in this order, or getDeclaredMethod throws NoSuchMethodException.
      */
-    @Override
     public ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token, android.app.Fragment target, Intent intent, int requestCode, Bundle options) {
         ActivityResult result = null;
         try {
@@ -634,7 +634,6 @@ public class InstrumentationWrapper extends Instrumentation {
     /**
      * Slot 22. Activity target, no options Bundle.
      */
-    @Override
     public ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token, Activity target, Intent intent, int requestCode) {
         ActivityResult result = null;
         try {

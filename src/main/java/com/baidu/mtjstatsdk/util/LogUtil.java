@@ -1,0 +1,14 @@
+package com.baidu.mtjstatsdk.util;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the channel SDK, whose sign-in and billing service can't be had here: only the
+ * members that the channel adapter calls.
+ */
+package com.veltevio.sdk.access;
+
+public interface IGPUserObsv {
+    void onFinish(GPUserResult result);
+}
