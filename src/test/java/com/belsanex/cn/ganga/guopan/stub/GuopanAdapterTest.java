@@ -51,9 +51,9 @@ public class GuopanAdapterTest {
 
     @Test
     public void logsInThenLogsInAgainThenLogsOut() {
-        final List<SFOnlineUser> users = new ArrayList<SFOnlineUser>();
+        List<SFOnlineUser> users = new ArrayList<SFOnlineUser>();
         GuopanUserManager manager = new GuopanUserManager();
-        manager.setUserListener(game, recorder(users));
+        manager.setUserListener(game, listener(users, events));
 
         manager.login(game, null);
         SFOnlineUser first = users.get(0);
@@ -133,6 +133,11 @@ public class GuopanAdapterTest {
     }
 
     private void pay(int unitPriceFen, int count) {
+        PayExtendInfo info = payInfo(unitPriceFen, count, events);
+        new GuopanPayExtend(game, info).payExtend(game, info);
+    }
+
+    static PayExtendInfo payInfo(int unitPriceFen, int count, final List<String> events) {
         PayExtendInfo info = new PayExtendInfo();
         info.itemName = "gems";
         info.unitPrice = unitPriceFen;
@@ -150,10 +155,10 @@ public class GuopanAdapterTest {
                 events.add("failed:" + msg);
             }
         };
-        new GuopanPayExtend(game, info).payExtend(game, info);
+        return info;
     }
 
-    private SFOnlineLoginListener recorder(final List<SFOnlineUser> users) {
+    static SFOnlineLoginListener listener(final List<SFOnlineUser> users, final List<String> events) {
         return new SFOnlineLoginListener() {
             @Override
             public void onLoginSuccess(SFOnlineUser user, Object info) {

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.belsanex.cn.ganga.base.PayCallback;
 import com.belsanex.cn.ganga.base.PayExtendInfo;
-import com.belsanex.cn.ganga.helper.SFOnlineLoginListener;
 import com.belsanex.cn.ganga.helper.SFOnlineUser;
 import com.veltevio.sdk.access.GPApiFactory;
 
@@ -27,45 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GuopanBeforeInitTest {
 
-    private final List<String> callbacks = new ArrayList<String>();
-
     @Test
     public void loginAndPaymentAreRefusedWithoutCallback() {
+        List<String> callbacks = new ArrayList<String>();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GuopanUserManager users = new GuopanUserManager();
-        users.setUserListener(activity, new SFOnlineLoginListener() {
-            @Override
-            public void onLoginSuccess(SFOnlineUser user, Object info) {
-                callbacks.add("login success");
-            }
-
-            @Override
-            public void onLoginFailed(String msg, Object info) {
-                callbacks.add("login failed");
-            }
-
-            @Override
-            public void onLogout(Object info) {
-                callbacks.add("logout");
-            }
-        });
+        users.setUserListener(activity, GuopanAdapterTest.listener(new ArrayList<SFOnlineUser>(), callbacks));
         users.login(activity, null);
-
-        PayExtendInfo info = new PayExtendInfo();
-        info.unitPrice = 600;
-        info.defaultCount = 2;
-        info.remain = "10";
-        info.payCallback = new PayCallback() {
-            @Override
-            public void onSuccess(String msg) {
-                callbacks.add("pay success");
-            }
-
-            @Override
-            public void onFailed(String msg) {
-                callbacks.add("pay failed");
-            }
-        };
+        PayExtendInfo info = GuopanAdapterTest.payInfo(600, 2, callbacks);
         new GuopanPayExtend(activity, info).payExtend(activity, info);
 
         assertTrue(callbacks.isEmpty());
