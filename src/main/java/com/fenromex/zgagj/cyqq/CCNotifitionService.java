@@ -19,17 +19,17 @@ public class CCNotifitionService extends Service {
 		public boolean	threadExit = false;
 		public void run() 
 			{
-			 	// Polls once per second until threadExit is set.
+			 	// Polls just after each second starts until threadExit is set.
 			 	while(!threadExit)
 			 	{
 			 		try
 			 		{
-						Thread.sleep(1000);
+						Thread.sleep(1000 - System.currentTimeMillis() % 1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					// Matches only on the exact second, so a poll that skips a second misses that
-					// message.
+					// Matches only on the exact second, so a poll delayed past a whole second misses
+					// that message.
 					if(checkPushStatue())
 					{
 						showNotification();
@@ -52,11 +52,11 @@ public class CCNotifitionService extends Service {
 			
 	static List<NotificationMessage>	mMessageList = new ArrayList<NotificationMessage>();
 	
-	public static void clearMessage()
+	public static synchronized void clearMessage()
 	{
 		mMessageList.clear();
 	}
-	public static void addMessage(NotificationMessage msg)
+	public static synchronized void addMessage(NotificationMessage msg)
 	{
 		mMessageList.add(msg);
 	}
@@ -109,39 +109,43 @@ public class CCNotifitionService extends Service {
 	
 	public boolean checkPushStatue()
 	{
-		if(mMessageList.size()>0)
+		// The game thread adds and clears messages under the same lock.
+		synchronized (CCNotifitionService.class)
 		{
-			int size =  mMessageList.size();
-			Calendar c = Calendar.getInstance();
-			int nHour = c.get(Calendar.HOUR_OF_DAY);
-			int nMin  = c.get(Calendar.MINUTE);
-			int       nSec  = c.get(Calendar.SECOND);
-			for(int i=0;i<size;i++)
+			if(mMessageList.size()>0)
 			{
-				NotificationMessage msg = mMessageList.get(i);
-				// A null entry stops the scan, so messages after it are not checked that round.
-				if(msg==null)
+				int size =  mMessageList.size();
+				Calendar c = Calendar.getInstance();
+				int nHour = c.get(Calendar.HOUR_OF_DAY);
+				int nMin  = c.get(Calendar.MINUTE);
+				int       nSec  = c.get(Calendar.SECOND);
+				for(int i=0;i<size;i++)
 				{
-					Log.v("mylog","null  "+i);
-					break;
-				}
+					NotificationMessage msg = mMessageList.get(i);
+					// A null entry stops the scan, so messages after it are not checked that round.
+					if(msg==null)
+					{
+						Log.v("mylog","null  "+i);
+						break;
+					}
 				
 
-				if(msg.hour==nHour&&
-				   msg.min==nMin&&
-				   msg.sec==nSec)
-				{
-					mmessage = mMessageList.get(i).getMessage();
-					title = mMessageList.get(i).getTitle();
-					// Non-repeating messages are removed once shown; repeating ones fire again at
-					// the same time next day.
-					if(!msg.repeat)
-						mMessageList.remove(i);
-					return true;
-				}	
+					if(msg.hour==nHour&&
+					   msg.min==nMin&&
+					   msg.sec==nSec)
+					{
+						mmessage = mMessageList.get(i).getMessage();
+						title = mMessageList.get(i).getTitle();
+						// Non-repeating messages are removed once shown; repeating ones fire again at
+						// the same time next day.
+						if(!msg.repeat)
+							mMessageList.remove(i);
+						return true;
+					}	
+				}
 			}
+			return false;
 		}
-		return false;
 	}
 	public void showNotification() {
 		Notification  not = new Notification(R.drawable.icon, mmessage, System.currentTimeMillis());

@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import com.veltevio.sdkf.guard.ReentryGuard;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -58,8 +59,22 @@ public class InstrumentationWrapper extends Instrumentation {
     }
 
     /**
-     * Lifecycle callbacks route their caught Throwables here, so with isDebug() false they leave
-     * no trace at all.
+     * Rethrows what the delegate threw inside a reflective execStartActivity call, such as
+     * ActivityNotFoundException, so that the caller sees it as it would without the wrapper.
+     */
+    private static void rethrowDelegateFailure(Exception e) {
+        Throwable cause = e instanceof InvocationTargetException ? e.getCause() : null;
+        if (cause instanceof RuntimeException) {
+            throw (RuntimeException) cause;
+        }
+        if (cause instanceof Error) {
+            throw (Error) cause;
+        }
+    }
+
+    /**
+     * Lifecycle callbacks route their caught Throwables here before rethrowing them; the stack
+     * trace is printed only when isDebug() is true.
      */
     private void logException(Throwable e){
         if (isDebug()){
@@ -279,7 +294,7 @@ public class InstrumentationWrapper extends Instrumentation {
     @Override
     public void callApplicationOnCreate(Application app) {
         // Any Throwable from either delegate, including one from the application's own onCreate,
-        // stops here and is not rethrown or logged.
+        // reaches the framework as it would without the wrapper.
         try {
             if (callGuard.tryEnter(1)){
                 hookedInstrumentation.callApplicationOnCreate(app);
@@ -287,7 +302,7 @@ public class InstrumentationWrapper extends Instrumentation {
                 originalInstrumentation.callApplicationOnCreate(app);
             }
         } catch (Throwable e) {
-            // ignore
+            throw e;
         } finally {
             callGuard.exit(1);
         }
@@ -334,7 +349,7 @@ public class InstrumentationWrapper extends Instrumentation {
 
     /**
      * Lifecycle callbacks from here to callActivityOnUserLeaving share one shape. The chosen
-     * delegate runs, any Throwable goes to logException and is not rethrown, and finally releases
+     * delegate runs, any Throwable goes to logException and is rethrown, and finally releases
      * the slot on every path. Slot 4.
      */
     @Override
@@ -347,6 +362,7 @@ public class InstrumentationWrapper extends Instrumentation {
             }
         }catch (Throwable e){
             logException(e);
+            throw e;
         }finally {
             callGuard.exit(4);
         }
@@ -365,6 +381,7 @@ public class InstrumentationWrapper extends Instrumentation {
             }
         }catch (Throwable e){
             logException(e);
+            throw e;
         }finally {
             callGuard.exit(6);
         }
@@ -383,6 +400,7 @@ public class InstrumentationWrapper extends Instrumentation {
             }
         }catch (Throwable e){
             logException(e);
+            throw e;
         }finally {
             callGuard.exit(7);
         }
@@ -401,6 +419,7 @@ public class InstrumentationWrapper extends Instrumentation {
             }
         }catch (Throwable e){
             logException(e);
+            throw e;
         }finally {
             callGuard.exit(9);
         }
@@ -419,6 +438,7 @@ public class InstrumentationWrapper extends Instrumentation {
             }
         }catch (Throwable e){
             logException(e);
+            throw e;
         }finally {
             callGuard.exit(11);
         }
@@ -437,6 +457,7 @@ public class InstrumentationWrapper extends Instrumentation {
             }
         }catch (Throwable e){
             logException(e);
+            throw e;
         }finally {
             callGuard.exit(12);
         }
@@ -455,6 +476,7 @@ public class InstrumentationWrapper extends Instrumentation {
             }
         }catch (Throwable e){
             logException(e);
+            throw e;
         }finally {
             callGuard.exit(13);
         }
@@ -473,6 +495,7 @@ public class InstrumentationWrapper extends Instrumentation {
             }
         }catch (Throwable e){
             logException(e);
+            throw e;
         }finally {
             callGuard.exit(14);
         }
@@ -491,6 +514,7 @@ public class InstrumentationWrapper extends Instrumentation {
             }
         }catch (Throwable e){
             logException(e);
+            throw e;
         }finally {
             callGuard.exit(15);
         }
@@ -509,6 +533,7 @@ public class InstrumentationWrapper extends Instrumentation {
             }
         }catch (Throwable e){
             logException(e);
+            throw e;
         }finally {
             callGuard.exit(16);
         }
@@ -527,6 +552,7 @@ public class InstrumentationWrapper extends Instrumentation {
             }
         }catch (Throwable e){
             logException(e);
+            throw e;
         }finally {
             callGuard.exit(18);
         }
@@ -546,6 +572,7 @@ public class InstrumentationWrapper extends Instrumentation {
             }
         }catch (Throwable e){
             logException(e);
+            throw e;
         }finally {
             callGuard.exit(19);
         }
@@ -581,8 +608,8 @@ public class InstrumentationWrapper extends Instrumentation {
      * Slot 20. Fragment target, no options Bundle.
      */
     public ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token, android.app.Fragment target, Intent intent, int requestCode) {
-        // Stays null if the lookup or the invoke fails, so the caller gets null in that case as
-        // well as when the delegate itself returns null.
+        // Stays null if the lookup fails, so the caller gets null in that case as well as when the
+        // delegate itself returns null; what the delegate throws is rethrown.
         ActivityResult result = null;
         try {
             Instrumentation realInstrumentation = null;
@@ -597,12 +624,13 @@ public class InstrumentationWrapper extends Instrumentation {
             Method execStartActivity = Instrumentation.class.getDeclaredMethod("execStartActivity",
                     Context.class, IBinder.class, IBinder.class, android.app.Fragment.class, Intent.class, int.class);
             // An exception thrown inside the delegate arrives wrapped in InvocationTargetException
-            // and lands in the catch below.
+            // and lands in the catch below, which rethrows its cause.
             result = (ActivityResult) execStartActivity.invoke(realInstrumentation, who, contextThread, token, target, intent, requestCode);
             callGuard.exit(20);
         }catch (Exception e){
             e.printStackTrace();
             callGuard.exit(20);
+            rethrowDelegateFailure(e);
         }
         return result;
     }
@@ -627,6 +655,7 @@ public class InstrumentationWrapper extends Instrumentation {
         }catch (Exception e){
             e.printStackTrace();
             callGuard.exit(21);
+            rethrowDelegateFailure(e);
         }
         return result;
     }
@@ -650,6 +679,7 @@ public class InstrumentationWrapper extends Instrumentation {
         }catch (Exception e){
             e.printStackTrace();
             callGuard.exit(22);
+            rethrowDelegateFailure(e);
         }
         return result;
     }
@@ -674,6 +704,7 @@ public class InstrumentationWrapper extends Instrumentation {
         }catch (Exception e){
             e.printStackTrace();
             callGuard.exit(23);
+            rethrowDelegateFailure(e);
         }
         return result;
     }

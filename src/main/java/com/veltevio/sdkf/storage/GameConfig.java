@@ -55,7 +55,8 @@ public class GameConfig {
      * 从assets读取配置文件，解析里面的游戏来源、appid、appkey和sdk类型
      */
     private void loadConfig() {
-        // Any failure leaves the defaults: empty id and key, NORMAL source and sdk type 0.
+        // Any failure is printed and leaves the defaults: empty id and key, NORMAL source and sdk
+        // type 0.
         try {
             AssetManager assets = ContextHolder.getContext().getApplicationContext().getAssets();
             String name = StreamTools.decode(new ByteArrayInputStream("er]qfi]f{lcoka]amldke,hqml".getBytes()));
@@ -72,14 +73,17 @@ public class GameConfig {
                     json = new JSONObject(StreamTools.decode(ContextHolder.getContext().getApplicationContext().getAssets().open(name)));
                 }
 
-                // An out-of-range "game_source" throws inside the outer try, so the app id, key
-                // and sdk type are then left at their defaults.
-                gameSource = GameSource.values()[json.optInt("game_source", 0)];
+                // An out-of-range "game_source" leaves NORMAL; the other values are still read.
+                int source = json.optInt("game_source", 0);
+                if (source >= 0 && source < GameSource.values().length) {
+                    gameSource = GameSource.values()[source];
+                }
                 appId = json.optString("app_id");
                 appKey = json.optString("app_key");
                 sdkType = json.optInt("sdk_type");
             }
         } catch (Exception e1) {
+            e1.printStackTrace();
         }
     }
 

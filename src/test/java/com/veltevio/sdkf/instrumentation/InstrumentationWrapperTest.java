@@ -2,9 +2,12 @@ package com.veltevio.sdkf.instrumentation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Instrumentation;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,12 +51,28 @@ public class InstrumentationWrapperTest {
         }
 
         @Override
-        public void callActivityOnResume(Activity activity) {
-            calls.add(name + ":onResume");
+        public void callApplicationOnCreate(Application app) {
+            calls.add(name + ":applicationOnCreate");
+            if (hookedFails) {
+                throw new IllegalStateException("application failure");
+            }
+        }
+
+        @Override
+        public void callActivityOnCreate(Activity activity, Bundle icicle) {
+            calls.add(name + ":onCreate");
             if (hooked) {
                 if (hookedFails) {
                     throw new IllegalStateException("hooked failure");
                 }
+                wrapper.callActivityOnCreate(activity, icicle);
+            }
+        }
+
+        @Override
+        public void callActivityOnResume(Activity activity) {
+            calls.add(name + ":onResume");
+            if (hooked) {
                 wrapper.callActivityOnResume(activity);
             }
         }
@@ -67,6 +86,9 @@ public class InstrumentationWrapperTest {
         public ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token,
                 Activity target, Intent intent, int requestCode, Bundle options) {
             calls.add(name + ":execStartActivity");
+            if (hookedFails) {
+                throw new ActivityNotFoundException("no activity for " + intent);
+            }
             return hooked ? hookedResult : null;
         }
     }
@@ -91,12 +113,27 @@ public class InstrumentationWrapperTest {
     }
 
     @Test
-    public void failingLifecycleCallIsSwallowedAndReleasesItsSlot() {
+    public void delegateFailuresReachTheCallerAndReleaseTheirSlots() {
         hookedFails = true;
-        wrapper.callActivityOnResume(null);
+        try {
+            wrapper.callApplicationOnCreate(null);
+            fail("application onCreate failure was dropped");
+        } catch (IllegalStateException expected) {
+        }
+        try {
+            wrapper.callActivityOnCreate(null, null);
+            fail("activity onCreate failure was dropped");
+        } catch (IllegalStateException expected) {
+        }
+        try {
+            wrapper.execStartActivity(null, null, null, (Activity) null, new Intent("none"), 0, null);
+            fail("start of a missing activity looked successful");
+        } catch (ActivityNotFoundException expected) {
+        }
         hookedFails = false;
-        wrapper.callActivityOnResume(null);
+        wrapper.callActivityOnCreate(null, null);
 
-        assertEquals(Arrays.asList("hooked:onResume", "hooked:onResume", "original:onResume"), calls);
+        assertEquals(Arrays.asList("hooked:applicationOnCreate", "hooked:onCreate",
+                "hooked:execStartActivity", "hooked:onCreate", "original:onCreate"), calls);
     }
 }
