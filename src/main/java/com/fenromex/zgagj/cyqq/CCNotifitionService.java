@@ -149,7 +149,7 @@ public class CCNotifitionService extends Service {
 	}
 	public void showNotification() {
 		Notification  not = new Notification(R.drawable.icon, mmessage, System.currentTimeMillis());
-		not.defaults = 1;
+		not.defaults = Notification.DEFAULT_SOUND;
 		 Intent intent = new Intent(Intent.ACTION_MAIN);
 		 intent.setClassName(this, "com.fenromex.zgagj.cyqq.sg");
 		 intent.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.KeyEvent;
@@ -562,7 +563,7 @@ public class InstrumentationWrapper extends Instrumentation {
      * Slot 19.
      */
     @Override
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     public void callActivityOnUserLeaving(Activity activity) {
         try {
             if (callGuard.tryEnter(19)){
@@ -599,7 +600,7 @@ public class InstrumentationWrapper extends Instrumentation {
     }
 
     @Override
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     public UiAutomation getUiAutomation() {
         return originalInstrumentation.getUiAutomation();
     }

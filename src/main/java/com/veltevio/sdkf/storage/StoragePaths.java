@@ -37,7 +37,7 @@ public class StoragePaths {
         ensureDir(pluginBackupDir);
         // getDir creates app_images inside the app's private data directory; its parent is that
         // data directory, so the plugin and dex folders are private to the app.
-        sdkRoot = context.getDir("images", 0).getParentFile().getAbsolutePath() + File.separator + dirName + "/sdk";
+        sdkRoot = context.getDir("images", Context.MODE_PRIVATE).getParentFile().getAbsolutePath() + File.separator + dirName + "/sdk";
         pluginDir = sdkRoot + "/plugin";
         dexDir = pluginDir + "/dex";
         optDir = dexDir + "/opt";
