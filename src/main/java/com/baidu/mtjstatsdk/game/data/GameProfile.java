@@ -71,36 +71,31 @@ public class GameProfile {
         }
 
         try {
-            JSONArray change = jo.getJSONArray("chg");
-            parseChanges(change);
+            parseChanges(jo.getJSONArray("chg"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
-            JSONArray props = jo.getJSONArray("pch");
-            parseProps(props);
+            parseProps(jo.getJSONArray("pch"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
-            JSONArray levels = jo.getJSONArray("lev");
-            parseLevels(levels);
+            parseLevels(jo.getJSONArray("lev"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
-            JSONArray task = jo.getJSONArray("tsk");
-            parseTasks(task);
+            parseTasks(jo.getJSONArray("tsk"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
-            JSONArray use = jo.getJSONArray("use");
-            parseUses(use);
+            parseUses(jo.getJSONArray("use"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -109,14 +104,14 @@ public class GameProfile {
     /**
      * 将任务列表转为jsonarray
      */
-    public static JSONArray tasksToJson(List<TaskItem> u) throws JSONException {
+    public static JSONArray tasksToJson(List<TaskItem> tasks) throws JSONException {
         JSONArray result = null;
 
-        if (u != null) {
+        if (tasks != null) {
             result = new JSONArray();
-            int count = u.size();
+            int count = tasks.size();
             for (int i = 0; i < count; i++) {
-                TaskItem task = u.get(i);
+                TaskItem task = tasks.get(i);
                 JSONObject jo = new JSONObject();
                 jo.put("v", task.getVersion());
                 jo.put("i", task.getId());
@@ -136,19 +131,19 @@ public class GameProfile {
     }
 
     /**
-     * Inverse of tasksToJson; u must not be null. A missing key or a non-object element throws and
-     * drops the whole list.
+     * Inverse of tasksToJson; tasks must not be null. A missing key or a non-object element throws
+     * and drops the whole list.
      */
-    public static List<TaskItem> jsonArrayToTasks(JSONArray u) throws JSONException {
+    public static List<TaskItem> jsonArrayToTasks(JSONArray tasks) throws JSONException {
         List<TaskItem> result = new ArrayList<TaskItem>();
-        for (int i = 0; i < u.length(); i++) {
-            JSONObject item = (JSONObject) u.get(i);
+        for (int i = 0; i < tasks.length(); i++) {
+            JSONObject item = (JSONObject) tasks.get(i);
             TaskItem task = new TaskItem(item.getString("v"), item.getString("i"), item.getInt("l"));
             task.setEndTime(item.getLong("e"));
             task.setStartTime(item.getLong("s"));
             task.setMessage(item.getString("m"));
             // Any non-zero "r" counts as success, matching the 1/0 written by tasksToJson.
-            task.setSuccess(item.getInt("r") == 0 ? false : true);
+            task.setSuccess(item.getInt("r") != 0);
             task.setCount(item.getInt("c"));
             result.add(task);
         }
@@ -299,12 +294,12 @@ public class GameProfile {
      * Always writes every key, using "" for null strings and [] for empty lists, so the JSONObject
      * constructor can read the result back.
      */
-    public JSONObject toJson(Context context, String AppKey) throws JSONException {
+    public JSONObject toJson(Context context, String appKey) throws JSONException {
         JSONObject json = new JSONObject();
         // A stored account id is only looked up when none is held in memory, and the value found
         // is kept in the field.
         if(accountId == null){ // 当内存没有记录的时候，从存储中获取accountId
-            accountId = BDGStoreTools.getInstance().getAccountIDWithAppKey(context, AppKey);
+            accountId = BDGStoreTools.getInstance().getAccountIDWithAppKey(context, appKey);
         }
         json.put("d", accountId == null ? "" : accountId);
         json.put("n", name == null ? "" : name);
@@ -327,11 +322,11 @@ public class GameProfile {
             json.put("pch", p);
         }
 
-        JSONArray d = usesToJson();
-        if (d == null) {
+        JSONArray u = usesToJson();
+        if (u == null) {
             json.put("use", new JSONArray());
         } else {
-            json.put("use", d);
+            json.put("use", u);
         }
 
         JSONArray l = levelsToJson();
@@ -487,7 +482,7 @@ public class GameProfile {
             task.setEndTime(item.getLong("e"));
             task.setStartTime(item.getLong("s"));
             task.setMessage(item.getString("m"));
-            task.setSuccess(item.getInt("r") == 0 ? false : true);
+            task.setSuccess(item.getInt("r") != 0);
             task.setCount(item.getInt("c"));
 
             addTask(task);
