@@ -294,16 +294,14 @@ public class InstrumentationWrapper extends Instrumentation {
      */
     @Override
     public void callApplicationOnCreate(Application app) {
-        // Any Throwable from either delegate, including one from the application's own onCreate,
-        // reaches the framework as it would without the wrapper.
+        // No catch, so any Throwable from either delegate, including one from the application's own
+        // onCreate, reaches the framework as it would without the wrapper.
         try {
             if (callGuard.tryEnter(1)){
                 hookedInstrumentation.callApplicationOnCreate(app);
             }else{
                 originalInstrumentation.callApplicationOnCreate(app);
             }
-        } catch (Throwable e) {
-            throw e;
         } finally {
             callGuard.exit(1);
         }
